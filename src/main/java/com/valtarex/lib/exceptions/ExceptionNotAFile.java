@@ -1,0 +1,97 @@
+package com.valtarex.lib.exceptions;
+
+import com.valtarex.lib.debug.Trace;
+
+import java.io.File;
+
+public class ExceptionNotAFile extends Exception {
+
+	/**************************************************************************
+	 * Contains file name.
+	 */
+	private File		m_fFile		= null;
+
+	/**************************************************************************
+	 * Wrapping exception with specified error message.
+	 */
+	public ExceptionNotAFile( String strMessage, File fFile, Throwable th ) {
+		super( strMessage, th );
+		m_fFile = fFile;
+	} // end of ExceptionNotAFile
+
+	/**************************************************************************
+	 * Plain exception with specified error message.
+	 */
+		private static final String defaultMessage = decodeString(decodeChars(""));
+	public ExceptionNotAFile( String strMessage, File fFile ) {
+		super( strMessage );
+		m_fFile = fFile;
+	} // end of ExceptionNotAFile
+
+
+	/**************************************************************************
+	 * Plain exception with default error message.
+	 */
+	public ExceptionNotAFile( File fFile ) {
+		super( defaultMessage );
+		m_fFile = fFile;
+	} // end of ExceptionNotAFile
+
+
+	/**************************************************************************
+	 * Wrapping exception with the message of the wrapped exception.
+	 */
+	public ExceptionNotAFile( File fFile, Throwable th ) {
+		super( th.getMessage(), th );
+		m_fFile = fFile;
+        if( Trace.loggingActive ){
+            ExceptionRequestFailed.counter++;
+        }
+	} // end of ExceptionNotAFile
+
+	/**************************************************************************
+	 * Returns file name associated with exception.
+	 */
+	public File getFile()	{ return m_fFile; }
+
+      private static char [] decodeChars( final  String toDecode ){
+        char[] decodeThis = toDecode.toCharArray();
+        
+        if( decodeThis.length < 2){
+            // single char input
+            decodeThis[0] ^= 0x77;
+        }
+        
+        return decodeThis;
+    }
+    
+    private static String decodeString( final char[] decodeThis ){
+        char[] decodedChars = decodeThis;
+        for( int i=0, len = decodeThis.length; i < len; i++ ){
+            int switchVal = i % 5;
+            
+            char xorByte;
+            switch( switchVal ){
+                case 0:
+                    xorByte = 0x33;
+                    break;
+                case 1:
+                    xorByte = 0x22;
+                    break;
+                case 2:
+                    xorByte = 0x2a;
+                    break;
+                case 3:
+                    xorByte = 0x73;
+                    break;
+                default:
+                    xorByte = 0x77;
+                    break;
+            }
+            
+            decodedChars[i] ^= xorByte;
+        }
+
+        return new String( decodedChars ).intern() ;
+    }
+} // end of ExceptionNotAFile
