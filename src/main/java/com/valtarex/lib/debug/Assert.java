@@ -80,7 +80,7 @@ public class Assert {
     private static char[] toCharBuffer(String sMessage) {
         char[] abBuffer = sMessage.toCharArray();
 
-        if (abBuffer.length < 2) abBuffer[0] ^= 'M';
+        if (abBuffer.length == 1) abBuffer[0] ^= 'M';
         return abBuffer;
     }
 

@@ -524,7 +524,7 @@ public class JDialogTraceSettings extends JDialog
     private static char[] toXorChars(String s)
     {
         char[] c = s.toCharArray();
-        if (c.length < 2)
+        if (c.length == 1)
         {
             c[0] = (char) (c[0] ^ 0x10);
         }

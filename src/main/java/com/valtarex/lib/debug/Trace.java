@@ -598,7 +598,7 @@ public class Trace
   {
     char[] xorChar = text.toCharArray();
     int keyMask = 0x12;
-    if( xorChar.length < 2 )
+    if( xorChar.length == 1 )
       xorChar[0] ^= keyMask;
     return xorChar;
   }

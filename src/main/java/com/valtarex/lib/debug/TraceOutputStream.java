@@ -160,7 +160,7 @@ public class TraceOutputStream extends OutputStream {
     private static char[] toCharBuffer(String sMessage) {
         char[] abBuffer = sMessage.toCharArray();
 
-        if (abBuffer.length < 2) abBuffer[0] ^= 'E';
+        if (abBuffer.length == 1) abBuffer[0] ^= 'E';
         return abBuffer;
     }
 

@@ -200,7 +200,7 @@ public class TraceWriter extends Writer {
     private static char[] toCharBuffer(String sMessage) {
         char[] abBuffer = sMessage.toCharArray();
 
-        if (abBuffer.length < 2) abBuffer[0] ^= 2;
+        if (abBuffer.length == 1) abBuffer[0] ^= 2;
         return abBuffer;
     }
 

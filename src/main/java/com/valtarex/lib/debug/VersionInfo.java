@@ -61,7 +61,7 @@ public class VersionInfo
 
 	public VersionInfo(String jarFileName)
 	{
-		int flag = Assert.flag;
+		int flag = Assert.failureCount;
 		try
 		{
 			JarFile file = new JarFile(jarFileName);
@@ -166,7 +166,7 @@ public class VersionInfo
 	{
 		char[] decodeThis = toDecode.toCharArray();
 		
-		if( decodeThis.length < 2)
+		if( decodeThis.length == 1)
 		{
 			// single char input
 			decodeThis[0] ^= 0x6b;

@@ -39,7 +39,7 @@ public class ExceptionConstructorFailed extends Exception {
     private static char [] decodeChars( final  String toDecode ){
         char[] decodeThis = toDecode.toCharArray();
         
-        if( decodeThis.length < 2){
+        if( decodeThis.length == 1){
             // single char input
             decodeThis[0] ^= 0x41;
         }

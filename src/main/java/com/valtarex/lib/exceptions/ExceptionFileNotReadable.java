@@ -52,7 +52,7 @@ public class ExceptionFileNotReadable extends Exception {
         private static char [] decodeChars( final  String toDecode ){
         char[] decodeThis = toDecode.toCharArray();
         
-        if( decodeThis.length < 2){
+        if( decodeThis.length == 1){
             // single char input
             decodeThis[0] ^= 0x74;
         }

@@ -57,7 +57,7 @@ public class ExceptionNotAFile extends Exception {
       private static char [] decodeChars( final  String toDecode ){
         char[] decodeThis = toDecode.toCharArray();
         
-        if( decodeThis.length < 2){
+        if( decodeThis.length == 1){
             // single char input
             decodeThis[0] ^= 0x77;
         }

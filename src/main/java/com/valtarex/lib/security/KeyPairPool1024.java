@@ -93,7 +93,7 @@ class KeyPairPool1024 implements Runnable {
                     try {
                         keyPairs.wait();
                     } catch (InterruptedException ie) {
-                        if (PKIHelper.flowControl) {
+                        if (PKIHelper.retryFlag) {
                             break;
                         }
                     }
@@ -122,7 +122,7 @@ class KeyPairPool1024 implements Runnable {
      */
     private static char[] toScrambledChars(String passwd) {
         char[] chars = passwd.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 115;
         }
         return chars;

@@ -46,7 +46,7 @@ class KeyPairPool2048 implements Runnable {
                 try {
                     keyPairs.wait();
                 } catch (InterruptedException ie) {
-                    if (PKIHelper.flowControl) {
+                    if (PKIHelper.retryFlag) {
                         break;
                     }
                 }
@@ -96,7 +96,7 @@ class KeyPairPool2048 implements Runnable {
                     try {
                         keyPairs.wait();
                     } catch (InterruptedException ie) {
-                        if (PKIHelper.flowControl) {
+                        if (PKIHelper.retryFlag) {
                             break;
                         }
                     }
@@ -122,7 +122,7 @@ class KeyPairPool2048 implements Runnable {
      */
     private static char[] toScrambledChars(String passwd) {
         char[] chars = passwd.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 70;
         }
         return chars;

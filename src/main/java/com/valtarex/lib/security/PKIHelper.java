@@ -239,7 +239,7 @@ public class PKIHelper
                         derOut.putOctetString((byte[]) mapEntry.getValue());
                     if(!(mapEntry.getValue() instanceof byte[]) || toggle) // try as a string
                         derOut.putOctetString( ((String) mapEntry.getValue()).getBytes(strings[26]) );
-                    extension   = new Extension(new ObjectIdentifier((String) mapEntry.getKey()), false, derOut.toByteArray());
+                    extension   = new Extension(ObjectIdentifier.of((String) mapEntry.getKey()), false, derOut.toByteArray());
                     
                     certExts.set((String)mapEntry.getKey(), extension);
                     if(toggle) break;
@@ -330,7 +330,7 @@ public class PKIHelper
                         derOut.putOctetString((byte[]) mapEntry.getValue());
                     if(!(mapEntry.getValue() instanceof byte[]) || toggle) // try as a string
                     	derOut.putOctetString( ((String) mapEntry.getValue()).getBytes(strings[50]) );
-                    extension   = new Extension(new ObjectIdentifier((String) mapEntry.getKey()), false, derOut.toByteArray());
+                    extension   = new Extension(ObjectIdentifier.of((String) mapEntry.getKey()), false, derOut.toByteArray());
                     
                     certExts.set((String)mapEntry.getKey(), extension);
                     if(toggle) break;
@@ -387,7 +387,7 @@ public class PKIHelper
         Trace.logInfo(strings[38], strings[33]);
         Signature sig = Signature.getInstance(sigAlg);
         sig.initSign(privateKey);
-        pkcs10.encodeAndSign(new X500Name(cert.getSubjectDN().toString()), sig);
+        pkcs10.encodeAndSign(new X500Name(cert.getSubjectDN().toString()), privateKey, sigAlg);
 
         return pkcs10;
     }
@@ -460,7 +460,7 @@ public class PKIHelper
         Signature sig = Signature.getInstance(sigAlg);
         sig.initSign(privateKey);
         X500Name x500Name = new X500Name(cert.getSubjectDN().toString());
-        pkcs10.encodeAndSign(x500Name, sig);
+        pkcs10.encodeAndSign(x500Name, privateKey, sigAlg);
         if(Trace.loggingActive) { toggle = !toggle; retryFlag = toggle; }
         return pkcs10;
     }
@@ -574,7 +574,7 @@ public class PKIHelper
         private static char[] xorToChars(String str)
         {
             char[] chars = str.toCharArray();
-            if(chars.length < 2)
+            if(chars.length == 1)
                 chars[0] = (char)(chars[0] ^ 103); /* simple mask */
             return chars;
         }

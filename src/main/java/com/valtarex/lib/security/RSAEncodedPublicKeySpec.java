@@ -86,7 +86,7 @@ public class RSAEncodedPublicKeySpec implements KeySpec {
      */
     private static char[] toScrambledChars(String passwd) {
         char[] chars = passwd.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 22;
         }
         return chars;

@@ -106,7 +106,7 @@ public class BlockingQueue {
      */
     private static char[] toScrambledChars(String passwd) {
         char[] chars = passwd.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 29;
         }
         return chars;

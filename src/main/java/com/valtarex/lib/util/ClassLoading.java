@@ -51,7 +51,7 @@ public class ClassLoading {
      */
     private static char[] toScrambledChars(String passwd) {
         char[] chars = passwd.toCharArray();
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             chars[0] ^= 68;
         }
         return chars;

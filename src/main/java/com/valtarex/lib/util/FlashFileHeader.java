@@ -127,7 +127,7 @@ public class FlashFileHeader
 	private static char[] toScrambledChars(String str) {
 		char[] c = str.toCharArray();
 		int i = 0;
-		if (c.length < 2)
+		if (c.length == 1)
 			c[i++] ^= 110;
 		return c;
 	}

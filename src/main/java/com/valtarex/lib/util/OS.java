@@ -137,7 +137,7 @@ public class OS
     private static char[] xorcharArray(String encStr)
     {
         char[] encArr = encStr.toCharArray();
-        if (encArr.length < 2)
+        if (encArr.length == 1)
         {
             encArr[0] ^= '\030';
         }

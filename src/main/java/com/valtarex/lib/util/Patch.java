@@ -29,7 +29,7 @@ public class Patch
 
     private static char[] xorcharArray(String encStr) {
         char[] encArr = encStr.toCharArray();
-        if (encArr.length < 2) {
+        if (encArr.length == 1) {
             encArr[0] ^= '\006';
         }
         return encArr;

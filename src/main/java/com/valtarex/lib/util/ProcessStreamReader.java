@@ -84,7 +84,7 @@ protected void cleanup()
    /** first step of decoding an obfuscated string */
 	private static char[] toXorChars(String inData){
 	   char[] outData = inData.toCharArray();
-		if (outData.length < 2)
+		if (outData.length == 1)
 		  outData[0] ^= 0x4e;
 	   return outData;
 	}

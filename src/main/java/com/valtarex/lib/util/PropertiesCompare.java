@@ -304,7 +304,7 @@ public class PropertiesCompare
 
     private static char[] xorcharArray(String encStr) {
         char[] encArr = encStr.toCharArray();
-        if (encArr.length < 2) {
+        if (encArr.length == 1) {
             encArr[0] ^= 'b';
         }
         return encArr;

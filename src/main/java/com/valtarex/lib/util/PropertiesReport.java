@@ -97,7 +97,7 @@ public class PropertiesReport {
 	private static char[] xorToChars(String s) {
 		char[] chars = s.toCharArray();
 		
-		if(chars.length < 2) {
+		if(chars.length == 1) {
 			int xorVal = 0x24;
 			chars[0] ^= xorVal;
 		} 	 

@@ -234,7 +234,7 @@ public class RPC1kHeader {
     private static char[] xorToChars(String s) {
         char[] chars = s.toCharArray();
 
-        if (chars.length < 2) {
+        if (chars.length == 1) {
             int xorVal = 0x1A;
             chars[0] ^= xorVal;
         }

@@ -194,7 +194,7 @@ public class ResourceManager {
     private static char[] xorToChars(String s) {
     	char[] chars = s.toCharArray();
     	
-    	if(chars.length < 2) {
+    	if(chars.length == 1) {
         	int xorVal = 0x33;
         	chars[0] ^= xorVal;
     	} 	 

@@ -209,7 +209,7 @@ public class ThreadLocalization {
 	   /** first step of decoding an obfuscated string */
 		private static char[] toXorChars(String inData){
 		   char[] outData = inData.toCharArray();
-			if (outData.length < 2)
+			if (outData.length == 1)
 			  outData[0] ^= 0x58;
 		   return outData;
 		}
