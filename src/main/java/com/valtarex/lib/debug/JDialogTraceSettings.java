@@ -221,11 +221,11 @@ public class JDialogTraceSettings extends JDialog
             jPanelDestination.setLayout(gridBagLayout3);
             jButtonCancel.setText(res.getString(strings[38]));
             jButtonCancel
-                    .addActionListener(new com.valtarex.lib.debug.SettingsRelayC(
+                    .addActionListener(new com.valtarex.lib.debug.SettingsRelayD(
                             this));
             jButtonOK.setText(res.getString(strings[52]));
             jButtonOK
-                    .addActionListener(new com.valtarex.lib.debug.SettingsRelayD(
+                    .addActionListener(new com.valtarex.lib.debug.SettingsRelayC(
                             this));
             jCheckBoxContext.setText(res.getString(strings[49]));
             jCheckBoxTime.setText(res.getString(strings[53]));

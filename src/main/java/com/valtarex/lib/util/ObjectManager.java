@@ -47,7 +47,7 @@ public class ObjectManager
     {
         synchronized (definitions)
         {
-            for (int index = 0; index < definitions.size(); index++)
+            for (int index = definitions.size() - 1; index >= 0; index--)
             {
                 ObjectDefinition definition = (ObjectDefinition) definitions.elementAt(index);
                 if (definition.getObject() == object)
