@@ -9,6 +9,24 @@ public class ObjectManagerTest {
     private static final int TYPE = ObjectDefinition.TYPE_CUSTOM_START;
 
     @Test
+    public void findsObjectsByIdentifierAndType() {
+        ObjectManager manager = new ObjectManager();
+        Object named = new Object();
+        Object unnamed = new Object();
+        manager.registerObject("name", TYPE, ObjectDefinition.STATE_READY, named);
+        manager.registerObject("name", TYPE + 1, ObjectDefinition.STATE_READY, new Object());
+        manager.registerObject(null, TYPE, ObjectDefinition.STATE_PENDING, unnamed);
+
+        ObjectDefinition[] found = manager.findObjectsByIdAndType("name", TYPE);
+        assertEquals(1, found.length);
+        assertSame(named, found[0].getObject());
+        found = manager.findObjectsByIdAndType(null, TYPE);
+        assertEquals(1, found.length);
+        assertSame(unnamed, found[0].getObject());
+        assertEquals(0, manager.findObjectsByIdAndType("other", TYPE).length);
+    }
+
+    @Test
     public void unRegisterObjectRemovesEveryDefinitionOfTheObject() {
         ObjectManager manager = new ObjectManager();
         Object first = new Object();
