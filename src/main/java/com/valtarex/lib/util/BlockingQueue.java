@@ -45,18 +45,19 @@ public class BlockingQueue {
         //wait for the queue to fill
         try{
             synchronized(m_vQueue){
-                if ( m_vQueue.isEmpty() ){
-                    m_vQueue.wait( timeout_ms );
-                    if ( m_vQueue.isEmpty() ){
+                long deadline = System.currentTimeMillis() + timeout_ms;
+                while ( m_vQueue.isEmpty() ){
+                    long remaining_ms = deadline - System.currentTimeMillis();
+                    if ( remaining_ms <= 0 ){
                         bTimedout = true;
+                        break;
                     }
+                    m_vQueue.wait( remaining_ms );
                 }
-            }
-            if (bTimedout){
-                throw new ExceptionNoValue();
-            }
+                if (bTimedout){
+                    throw new ExceptionNoValue();
+                }
             
-            synchronized(m_vQueue){
                 obj = m_vQueue.firstElement();
                 m_vQueue.removeElement( obj );
             }

@@ -171,7 +171,7 @@ public class FlashFileHeader
 	  productFamilyCode = -1;
 	  productOEMCode = -1;
 	  spareCode = -1;
-      digitalSignatureOK = true;
+      digitalSignatureOK = false;
       digitalSignatureMsg = "";
       headerBytes = new byte[1024];
       int bytesRead = inputStream.read(headerBytes);
@@ -206,13 +206,19 @@ public class FlashFileHeader
       {	  
 	      try
 	      {
-	    	  inputStream.skip(payloadOffset-bytesRead);
-	    	  bytesRead = inputStream.read(payload);
+	    	  // the part of the payload already read with the header is taken from there
+	    	  int fromHeader = Math.max(0, Math.min(bytesRead - payloadOffset, payloadLength));
+	    	  if (fromHeader > 0)
+	    		  System.arraycopy(headerBytes, payloadOffset, payload, 0, fromHeader);
+	    	  else
+	    		  inputStream.skip(payloadOffset-bytesRead);
+	    	  bytesRead = fromHeader + inputStream.read(payload, fromHeader, payloadLength - fromHeader);
 	    	  Trace.logInfo(stringTable[42],stringTable[35] +  bytesRead);
 	      }
 	      catch(Exception e)
 	      {
 	    	  Trace.logInfo(stringTable[7],stringTable[1]);
+	    	  throw e;
 	      }
       }
       payloadOffset = 0;
@@ -223,7 +229,7 @@ public class FlashFileHeader
       Integer dataLength= new Integer(0);
       int idxOffset = 0;
       // walk the type/length records of the payload
-      while(idxOffset+4<payloadLength)
+      while(idxOffset+5<payloadLength)
        {  
     	  String idxString = "";
     	  Integer idx = Integer.valueOf(idxOffset);

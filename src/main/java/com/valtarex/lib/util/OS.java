@@ -8,6 +8,7 @@ public class OS
     public final static String MACINTOSH = xor(xorcharArray(""));
     public final static String UNKNOWN = xor(xorcharArray(""));
     protected static String m_szOsName;
+    protected static String m_szOsId;
 
     private static final String[] strings = new String[]
     {
@@ -37,32 +38,32 @@ public class OS
 
     public static Object getOsId()
     {
-        if (m_szOsName == null)
+        if (m_szOsId == null)
         {
             String szOsName = System.getProperty(strings[14]).toLowerCase();
 
             if (szOsName.indexOf(strings[10]) != -1)
             {
-                m_szOsName = strings[8];
+                m_szOsId = strings[8];
             }
             else if (szOsName.indexOf(strings[11]) != -1)
             {
-                m_szOsName = strings[7];
+                m_szOsId = strings[7];
             }
             else if (szOsName.indexOf(strings[15]) != -1)
             {
-                m_szOsName = strings[16];
+                m_szOsId = strings[16];
             }
             else if (szOsName.indexOf(strings[17]) != -1)
             {
-                m_szOsName = strings[12];
+                m_szOsId = strings[12];
             }
             else if (szOsName.indexOf(strings[13]) != -1)
             {
-                m_szOsName = strings[9];
+                m_szOsId = strings[9];
             }
         }
-        return m_szOsName;
+        return m_szOsId;
     }
 
     public static Object getOsName()

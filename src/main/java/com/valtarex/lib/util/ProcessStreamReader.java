@@ -30,6 +30,7 @@ class ProcessStreamReader extends ThreadContinuous  {
 /** constructor */
 public ProcessStreamReader(final Process processInstance, boolean enableLogging) throws ExceptionConstructorFailed {
 	super(5L);
+	logEnabled = enableLogging;
 	try {
 		stdout = processInstance.getInputStream();
 		stderr = processInstance.getErrorStream();

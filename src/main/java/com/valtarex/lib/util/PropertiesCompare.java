@@ -4,6 +4,7 @@ import com.valtarex.lib.debug.Trace;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -95,6 +96,7 @@ public class PropertiesCompare
         {
             Trace.logError(strings[30], strings[31] + firstFile);
             properties1 = null;
+            try { if (fisFirst != null) fisFirst.close(); } catch (IOException closeFailed) { }
         }
         try
         {
@@ -108,6 +110,7 @@ public class PropertiesCompare
         {
             Trace.logError(strings[29], strings[28] + secondFile);
             properties2 = null;
+            try { if (fisSecond != null) fisSecond.close(); } catch (IOException closeFailed) { }
         }
 
         if (!checkProperties(properties1, properties2))

@@ -150,17 +150,17 @@ public class RPC1kHeader {
         try {
             while (i < text.length()) {
                 b = (byte) (text.charAt(i));
-                j++;
                 if (b == 0) {
                     nullFound = true;
                     ct++;
                 } else if (nullFound) {
                     break;
                 }
+                j++;
                 i++;
             }
-            substr = substringOrNull(text, offset, offset + (j - ct - 1));
-            signatureEnd = offset + j - 1;
+            substr = substringOrNull(text, offset, offset + (j - ct));
+            signatureEnd = offset + j;
         } catch (Exception e) {
             Trace.logError(messages[15], messages[13]);
             Trace.logError(messages[14], e.getMessage());

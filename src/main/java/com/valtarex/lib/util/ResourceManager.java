@@ -2,6 +2,7 @@ package com.valtarex.lib.util;
 
 import com.valtarex.lib.debug.Trace;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.MissingResourceException;
@@ -78,10 +79,11 @@ public class ResourceManager {
 	 */
 	public static ResourceManager getManager(String baseName, Locale locale) {
 
-		ResourceManager manager = (ResourceManager)managers.get(baseName);
+		Object key = Arrays.asList(new Object[] { baseName, locale });
+		ResourceManager manager = (ResourceManager)managers.get(key);
 		if(manager == null) {
 			manager = new ResourceManager(baseName, locale);
-			managers.put(baseName, manager);
+			managers.put(key, manager);
 		}
 		return manager;
 	}

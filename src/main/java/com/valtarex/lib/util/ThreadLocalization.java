@@ -41,6 +41,7 @@ public class ThreadLocalization {
 			this.timeZone = null;
 			if (locales == null)
 				threadInstance.set(null);
+			return;
 		}
 		this.timeZone = timeZone;
 	}
@@ -52,6 +53,7 @@ public class ThreadLocalization {
 			this.locales = null;
 			if (timeZone == null)
 				threadInstance.set(null);
+			return;
 		}
 		this.locales = locales;
 	}

@@ -45,4 +45,33 @@ public class BlockingQueueTest {
 
         assertEquals("late", queue.remove());
     }
+
+    @Test(timeout = 5000)
+    public void timedRemoveThatLosesTheElementWaitsForTheNext() throws Exception {
+        final BlockingQueue queue = new BlockingQueue();
+        final Object[] result = new Object[1];
+        Thread waiting = new Thread() {
+            public void run() {
+                try {
+                    result[0] = queue.remove(3000);
+                } catch (Exception e) {
+                    result[0] = e;
+                }
+            }
+        };
+        waiting.start();
+        while (waiting.getState() != Thread.State.TIMED_WAITING) {
+            Thread.sleep(10);
+        }
+        // another consumer takes the element before the waiting one gets the lock
+        synchronized (queue.m_vQueue) {
+            queue.add("first");
+            assertEquals("first", queue.remove(1000));
+        }
+        Thread.sleep(100);
+        queue.add("second");
+        waiting.join();
+
+        assertEquals("second", result[0]);
+    }
 }

@@ -29,4 +29,10 @@ public class ResourceManagerTest {
         assertEquals("absent", ResourceManager.getManager("bundles.plain").getString("absent"));
         assertEquals("hello", ResourceManager.getManager("bundles.none").getString("hello"));
     }
+
+    @Test
+    public void eachLocaleGetsItsOwnManager() {
+        assertEquals("hallo", ResourceManager.getManager("bundles.lang", Locale.GERMAN).getString("greeting"));
+        assertEquals("hello", ResourceManager.getManager("bundles.lang", Locale.ENGLISH).getString("greeting"));
+    }
 }
