@@ -86,14 +86,28 @@ public class Trace
       {
         maxFileMByteStr = "";
       }
-      maxFileMegabytes = new Integer( maxFileMByteStr ).intValue();
+      try
+      {
+        maxFileMegabytes = new Integer( maxFileMByteStr ).intValue();
+      }
+      catch( NumberFormatException e2 )
+      {
+        maxFileMegabytes = 0;
+      }
 
       String maxFileCountStr = props.getProperty( z[30], "" ).trim();
       if( maxFileCountStr == null || maxFileCountStr.length() == 0 )
       {
         maxFileCountStr = "";
       }
-      maxFileCount = new Integer( maxFileCountStr ).intValue();
+      try
+      {
+        maxFileCount = new Integer( maxFileCountStr ).intValue();
+      }
+      catch( NumberFormatException e2 )
+      {
+        maxFileCount = 0;
+      }
 
       Boolean assertEnabled = new Boolean( props.getProperty( z[84], z[17] ).trim() );
       Assert.setEnabled( assertEnabled );
@@ -307,13 +321,13 @@ public class Trace
     destination.enableFileOutput( false, false );
   }
 
-  private static void writeEntry( String context, String message, boolean isError, Throwable t )
+  private static synchronized void writeEntry( String context, String message, boolean isError, Throwable t )
   {
     try
     {
       if( !destination.isEnabled() )
         return;
-      if( !level.isInfoEnabled() )
+      if( !level.isInfoEnabled() && !level.isFineEnabled() && !level.isErrorEnabled() )
         return;
       if( context == null || message == null )
         return;
@@ -411,7 +425,7 @@ public class Trace
               {
                 logFile = new File( logFileBase + fileIndex + z[7] );
               }
-              new RandomAccessFile( logFile, z[11] );
+              new RandomAccessFile( logFile, z[11] ).close();
               FileOutputStream fs = new FileOutputStream( logFile, false );
               BufferedOutputStream bs = new BufferedOutputStream( fs, 10 );
               fileWriter = new PrintWriter( bs, true );
@@ -566,7 +580,7 @@ public class Trace
     StringBuffer strBuffer = new StringBuffer();
     for( int i = 0; i < text.length(); i++ )
     {
-      int charValue = ((int)text.charAt( i ) & 0xff);
+      int charValue = (int)text.charAt( i );
       if( charValue >= 32 && charValue < 127 )
       {
         strBuffer.append( text.charAt( i ) );

@@ -189,7 +189,7 @@ public class TraceWriter extends Writer {
                 try {
                     fileWriter.close();
                     fileWriter = null;
-                    Trace.logError(strings[14],  strings[12] + fileName);
+                    Trace.logInfo(strings[14],  strings[12] + fileName);
                 } catch(IOException e1) {
                     Trace.logError(strings[17], strings[15] + fileName, e1);
                 }

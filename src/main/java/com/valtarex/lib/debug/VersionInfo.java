@@ -1,6 +1,7 @@
 package com.valtarex.lib.debug;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Hashtable;
@@ -62,9 +63,10 @@ public class VersionInfo
 	public VersionInfo(String jarFileName)
 	{
 		int flag = Assert.failureCount;
+		JarFile file = null;
 		try
 		{
-			JarFile file = new JarFile(jarFileName);
+			file = new JarFile(jarFileName);
 	
 			JarEntry entry = file.getJarEntry(encodedStrings[37]);
 			InputStream inputStream = file.getInputStream(entry);
@@ -95,6 +97,10 @@ public class VersionInfo
 		catch (Exception e)
 		{
 	        Trace.logError( encodedStrings[36], e.getMessage());
+		}
+		finally
+		{
+			try { if (file != null) file.close(); } catch (IOException closeFailed) { }
 		}
 	}
 
