@@ -62,7 +62,8 @@ public class PKIHelper
    private static KeyPairPool1024 keyPool = new KeyPairPool1024(null);
    private static KeyPairPool2048 keyPool2048 = new KeyPairPool2048(null);
    
-   public static boolean retryFlag = false;
+   /** a flag read by the pools and helpers of this package; nothing sets it */
+   static boolean retryFlag = false;
    private static final String[] strings = {
                    xorDecode(xorToChars("")), 
                    xorDecode(xorToChars("")), 
@@ -461,7 +462,6 @@ public class PKIHelper
         sig.initSign(privateKey);
         X500Name x500Name = new X500Name(cert.getSubjectDN().toString());
         pkcs10.encodeAndSign(x500Name, privateKey, sigAlg);
-        if(Trace.loggingActive) { toggle = !toggle; retryFlag = toggle; }
         return pkcs10;
     }
 
