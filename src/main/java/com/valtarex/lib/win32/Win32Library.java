@@ -155,6 +155,11 @@ public class Win32Library
     public String getSpecialFolderPath(int SpecialFolderType)
     throws ExceptionRequestFailed
 	    {
+		/* see if the library was loaded */
+		if (!loaded) {
+			Trace.logError(messages[8], messages[14]) ;
+			throw new ExceptionRequestFailed() ;
+			}
 		try {
 			Trace.logInfo(messages[27], messages[29]) ;
 			String retVal = GetSpecialFolderPath(SpecialFolderType);

@@ -23,5 +23,10 @@ public class Win32LibraryTest {
             fail();
         } catch (ExceptionRequestFailed expected) {
         }
+        try {
+            library.getSpecialFolderPath(0);
+            fail();
+        } catch (ExceptionRequestFailed expected) {
+        }
     }
 }
