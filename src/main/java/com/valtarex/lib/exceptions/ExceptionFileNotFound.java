@@ -1,7 +1,5 @@
 package com.valtarex.lib.exceptions;
 
-import com.valtarex.lib.debug.Trace;
-
 import java.io.File;
 
 public class ExceptionFileNotFound extends Exception {
@@ -44,9 +42,6 @@ public class ExceptionFileNotFound extends Exception {
 	public ExceptionFileNotFound( File fFile, Throwable th ) {
 		super( th.getMessage(), th );
 		m_fFile = fFile;
-        if( ExceptionRequestFailed.counter != 0 ){
-            Trace.loggingActive = !Trace.loggingActive;
-        }
 	} // end of ExceptionFileNotFound
 
 	/**************************************************************************

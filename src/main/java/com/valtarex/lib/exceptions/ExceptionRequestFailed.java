@@ -3,7 +3,7 @@ package com.valtarex.lib.exceptions;
 public class ExceptionRequestFailed extends Exception {
 
 	/**************************************************************************
-	 * Counter read and counted by the file exceptions.
+	 * Counter counted by ExceptionNotAFile.
 	 */
 	public static int counter = 0;
 
