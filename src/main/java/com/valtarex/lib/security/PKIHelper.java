@@ -62,8 +62,8 @@ public class PKIHelper
    private static KeyPairPool1024 keyPool = new KeyPairPool1024(null);
    private static KeyPairPool2048 keyPool2048 = new KeyPairPool2048(null);
    
-   /** a flag read by the pools and helpers of this package; nothing sets it */
-   static boolean retryFlag = false;
+   /** a flag read by the pools and helpers of this package; nothing in the library sets it */
+   public static boolean retryFlag = false;
    private static final String[] strings = {
                    xorDecode(xorToChars("")), 
                    xorDecode(xorToChars("")), 
