@@ -221,16 +221,16 @@ public class JDialogTraceSettings extends JDialog
             jPanelDestination.setLayout(gridBagLayout3);
             jButtonCancel.setText(res.getString(strings[38]));
             jButtonCancel
-                    .addActionListener(new com.valtarex.lib.debug.SettingsRelayD(
+                    .addActionListener(new CancelRelay(
                             this));
             jButtonOK.setText(res.getString(strings[52]));
             jButtonOK
-                    .addActionListener(new com.valtarex.lib.debug.SettingsRelayC(
+                    .addActionListener(new SaveSettingsRelay(
                             this));
             jCheckBoxContext.setText(res.getString(strings[49]));
             jCheckBoxTime.setText(res.getString(strings[53]));
             jCheckBoxTime
-                    .addActionListener(new com.valtarex.lib.debug.SettingsRelayA(
+                    .addActionListener(new TimeToggledRelay(
                             this));
             panel1.setLayout(gridBagLayout5);
             jCheckBoxDate.setText(res.getString(strings[36]));
@@ -242,7 +242,7 @@ public class JDialogTraceSettings extends JDialog
             jLabelFilter.setText(res.getString(strings[45]));
             jLabelContextWidth.setText(res.getString(strings[50]));
             jComboBoxFilter
-                    .addActionListener(new com.valtarex.lib.debug.SettingsRelayB(
+                    .addActionListener(new FilterSelectedRelay(
                             this));
             jPanelDebugLevel.setLayout(gridBagLayout6);
             this.setResizable(false);
@@ -256,101 +256,101 @@ public class JDialogTraceSettings extends JDialog
             jCheckBoxStack.setText(res.getString(strings[43]));
             jPanelFilters.add(jTextFieldMessage, new GridBagConstraints(1, 2,
                     1, 1, 0.5, 0.0, GridBagConstraints.WEST,
-                    GridBagConstraints.HORIZONTAL, new Insets(0 + 12, 0 + 12,
-                            0 + 7, 0 + 11), 0, 0));
+                    GridBagConstraints.HORIZONTAL, new Insets(12, 12,
+                            7, 11), 0, 0));
             jPanelFilters.add(jLabelFilter, new GridBagConstraints(0, 0, 1, 1,
                     0.0, 0.0, GridBagConstraints.WEST,
-                    GridBagConstraints.NONE, new Insets(0 + 7, 0 + 12, 0 + 0,
-                            0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(7, 12, 0,
+                            0), 0, 0));
             jPanelFilters.add(jComboBoxFilter, new GridBagConstraints(1, 0, 1,
                     1, 0.0, 0.0, GridBagConstraints.WEST,
-                    GridBagConstraints.HORIZONTAL, new Insets(0 + 7, 0 + 12,
-                            0 + 0, 0 + 11), 0, 0));
+                    GridBagConstraints.HORIZONTAL, new Insets(7, 12,
+                            0, 11), 0, 0));
             jPanelFilters.add(jTextFieldContext, new GridBagConstraints(1, 1,
                     1, 1, 0.0, 0.0, GridBagConstraints.WEST,
-                    GridBagConstraints.HORIZONTAL, new Insets(0 + 12, 0 + 12,
-                            0 + 0, 0 + 11), 0, 0));
+                    GridBagConstraints.HORIZONTAL, new Insets(12, 12,
+                            0, 11), 0, 0));
             jPanelFilters.add(jLabelContext, new GridBagConstraints(0, 1, 1, 1,
                     0.0, 0.0, GridBagConstraints.WEST,
-                    GridBagConstraints.NONE, new Insets(0 + 12, 0 + 12,
-                            0 + 0, 0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(12, 12,
+                            0, 0), 0, 0));
             jPanelFilters.add(jLabelMessage, new GridBagConstraints(0, 2, 1, 1,
                     0.0, 0.0, GridBagConstraints.WEST,
-                    GridBagConstraints.NONE, new Insets(0 + 12, 0 + 12,
-                            0 + 7, 0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(12, 12,
+                            7, 0), 0, 0));
             panel1.add(jPanelDestination, new GridBagConstraints(0, 0, 1, 1,
                     0.0, 0.0, GridBagConstraints.CENTER,
-                    GridBagConstraints.BOTH, new Insets(0 + 12, 0 + 12,
-                            0 + 0, 0 + 0), 0, 0));
+                    GridBagConstraints.BOTH, new Insets(12, 12,
+                            0, 0), 0, 0));
             panel1.add(jPanelOutputFields, new GridBagConstraints(1, 0, 1, 1,
                     0.5, 0.0, GridBagConstraints.CENTER,
-                    GridBagConstraints.BOTH, new Insets(0 + 12, 0 + 12,
-                            0 + 0, 0 + 11), 0, 0));
+                    GridBagConstraints.BOTH, new Insets(12, 12,
+                            0, 11), 0, 0));
             panel1.add(jPanelDebugLevel, new GridBagConstraints(0, 1, 2, 1,
                     0.0, 0.0, GridBagConstraints.NORTHWEST,
-                    GridBagConstraints.BOTH, new Insets(0 + 12, 0 + 12,
-                            0 + 0, 0 + 11), 0, 0));
+                    GridBagConstraints.BOTH, new Insets(12, 12,
+                            0, 11), 0, 0));
             jPanelDebugLevel.add(jCheckBoxInfo, new GridBagConstraints(0, 0, 1,
                     1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
-                    GridBagConstraints.NONE, new Insets(0 + 0, 0 + 7, 0 + 0,
-                            0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(0, 7, 0,
+                            0), 0, 0));
             jPanelDebugLevel.add(jCheckBoxError, new GridBagConstraints(1, 0,
                     1, 1, 0.0, 0.0, GridBagConstraints.NORTHWEST,
-                    GridBagConstraints.NONE, new Insets(0 + 0, 0 + 12,
-                            0 + 0, 0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(0, 12,
+                            0, 0), 0, 0));
             jPanelDebugLevel.add(jCheckBoxStack, new GridBagConstraints(2, 0,
                     1, 1, 0.5, 0.0, GridBagConstraints.NORTHWEST,
-                    GridBagConstraints.NONE, new Insets(0 + 0, 0 + 12,
-                            0 + 0, 0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(0, 12,
+                            0, 0), 0, 0));
             jPanelOutputFields.add(jCheckBoxDate, new GridBagConstraints(0, 0,
                     2, 1, 1.0, 0.0, GridBagConstraints.WEST,
-                    GridBagConstraints.NONE, new Insets(0 + 7, 0 + 7,
-                            0 + 0, 0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(7, 7,
+                            0, 0), 0, 0));
             jPanelOutputFields.add(jCheckBoxTime, new GridBagConstraints(0, 1,
                     2, 1, 0.0, 0.0, GridBagConstraints.WEST,
-                    GridBagConstraints.NONE, new Insets(0 + 0, 0 + 7,
-                            0 + 0, 0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(0, 7,
+                            0, 0), 0, 0));
             jPanelOutputFields.add(jTextFieldContextWidth,
                     new GridBagConstraints(1, 3, 1, 1, 0.0, 0.0,
                             GridBagConstraints.WEST,
                             GridBagConstraints.HORIZONTAL, new Insets(
-                                    0 + 0, 0 + 12, 0 + 11, 0 + 11), 0,
+                                    0, 12, 11, 11), 0,
                             0));
             jPanelOutputFields.add(jLabelContextWidth, new GridBagConstraints(0,
                     3, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
-                    GridBagConstraints.NONE, new Insets(0 + 0, 0 + 24,
-                            0 + 11, 0 + 0), 10, 0));
+                    GridBagConstraints.NONE, new Insets(0, 24,
+                            11, 0), 10, 0));
             jPanelOutputFields.add(jCheckBoxContext, new GridBagConstraints(0,
                     2, 2, 1, 1.0, 0.0, GridBagConstraints.WEST,
-                    GridBagConstraints.NONE, new Insets(0 + 0, 0 + 7,
-                            0 + 0, 0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(0, 7,
+                            0, 0), 0, 0));
             jPanelDestination.add(jCheckBoxOutputConsole,
                     new GridBagConstraints(0, 0, 1, 1, 0.5, 0.0,
                             GridBagConstraints.WEST, GridBagConstraints.NONE,
-                            new Insets(0 + 7, 0 + 7, 0 + 0, 0 + 0), 0,
+                            new Insets(7, 7, 0, 0), 0,
                             0));
             jPanelDestination.add(jCheckBoxOutputFile, new GridBagConstraints(0,
                     1, 1, 1, 0.0, 0.0, GridBagConstraints.WEST,
-                    GridBagConstraints.NONE, new Insets(0 + 0, 0 + 7,
-                            0 + 0, 0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(0, 7,
+                            0, 0), 0, 0));
             jPanelDestination.add(jCheckBoxAppendFile, new GridBagConstraints(0,
                     2, 1, 1, 0.0, 0.5, GridBagConstraints.NORTHWEST,
-                    GridBagConstraints.NONE, new Insets(0 + 0, 0 + 24,
-                            0 + 7, 0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(0, 24,
+                            7, 0), 0, 0));
             jPanelButtons.add(jButtonOK, new GridBagConstraints(0, 0, 1, 1,
                     0.5, 0.0, GridBagConstraints.EAST, GridBagConstraints.NONE,
-                    new Insets(0 + 0, 0 + 0, 0 + 0, 0 + 0), 0, 0));
+                    new Insets(0, 0, 0, 0), 0, 0));
             jPanelButtons.add(jButtonCancel, new GridBagConstraints(1, 0, 1, 1,
                     0.0, 0.0, GridBagConstraints.CENTER,
-                    GridBagConstraints.NONE, new Insets(0 + 0, 0 + 12,
-                            0 + 0, 0 + 0), 0, 0));
+                    GridBagConstraints.NONE, new Insets(0, 12,
+                            0, 0), 0, 0));
             panel1.add(jPanelFilters, new GridBagConstraints(0, 2, 2, 1, 0.0,
                     0.5, GridBagConstraints.CENTER, GridBagConstraints.BOTH,
-                    new Insets(0 + 12, 0 + 12, 0 + 0, 0 + 11), 0, 0));
+                    new Insets(12, 12, 0, 11), 0, 0));
             panel1.add(jPanelButtons, new GridBagConstraints(0, 3, 2, 1, 0.0,
                     0.0, GridBagConstraints.CENTER,
-                    GridBagConstraints.HORIZONTAL, new Insets(0 + 12,
-                            0 + 12, 0 + 11, 0 + 11), 0, 0));
+                    GridBagConstraints.HORIZONTAL, new Insets(12,
+                            12, 11, 11), 0, 0));
             this.getContentPane().add(panel1, strings[41]);
         }
         catch (Exception e)
@@ -372,7 +372,7 @@ public class JDialogTraceSettings extends JDialog
 
     }
 
-    void onOk(ActionEvent ae)
+    void onFilterSelected(ActionEvent ae)
     {
 
     }

@@ -4,13 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's saveSettings handler.
+ * Forwards action events to the dialog's onTimeToggled handler.
+ *
  */
-class SettingsRelayC implements ActionListener
+class TimeToggledRelay implements ActionListener
 {
   final JDialogTraceSettings settings;
   
-  SettingsRelayC( JDialogTraceSettings settings )
+  TimeToggledRelay( JDialogTraceSettings settings )
   {
     this.settings = settings;
   }
@@ -18,6 +19,6 @@ class SettingsRelayC implements ActionListener
   @Override
 public void actionPerformed( final ActionEvent ae )
   {
-    settings.saveSettings( ae );
+    settings.onTimeToggled( ae );
   }
 }

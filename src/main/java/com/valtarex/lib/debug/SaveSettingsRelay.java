@@ -4,14 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's onOk handler.
- *
+ * Forwards action events to the dialog's saveSettings handler.
  */
-class SettingsRelayB implements ActionListener
+class SaveSettingsRelay implements ActionListener
 {
   final JDialogTraceSettings settings;
   
-  SettingsRelayB( JDialogTraceSettings settings )
+  SaveSettingsRelay( JDialogTraceSettings settings )
   {
     this.settings = settings;
   }
@@ -19,6 +18,6 @@ class SettingsRelayB implements ActionListener
   @Override
 public void actionPerformed( final ActionEvent ae )
   {
-    settings.onOk( ae );
+    settings.saveSettings( ae );
   }
 }

@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
  * Forwards action events to the dialog's onCancel handler.
  *
  */
-class SettingsRelayD implements ActionListener
+class CancelRelay implements ActionListener
 {
   final JDialogTraceSettings settings;
   
-  SettingsRelayD( JDialogTraceSettings settings )
+  CancelRelay( JDialogTraceSettings settings )
   {
     this.settings = settings;
   }

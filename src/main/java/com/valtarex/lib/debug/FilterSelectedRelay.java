@@ -4,14 +4,14 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the dialog's onTimeToggled handler.
+ * Forwards action events to the dialog's onFilterSelected handler.
  *
  */
-class SettingsRelayA implements ActionListener
+class FilterSelectedRelay implements ActionListener
 {
   final JDialogTraceSettings settings;
   
-  SettingsRelayA( JDialogTraceSettings settings )
+  FilterSelectedRelay( JDialogTraceSettings settings )
   {
     this.settings = settings;
   }
@@ -19,6 +19,6 @@ class SettingsRelayA implements ActionListener
   @Override
 public void actionPerformed( final ActionEvent ae )
   {
-    settings.onTimeToggled( ae );
+    settings.onFilterSelected( ae );
   }
 }
