@@ -51,7 +51,7 @@ public class Trace
       {
         try
         {
-          File pfile = new File( z[28] );
+          File pfile = new File( strings[28] );
           FileInputStream fis = new FileInputStream( pfile );
           props = new Properties();
           props.load( fis );
@@ -62,26 +62,26 @@ public class Trace
           return;
         }
       }
-      Boolean consoleOutputEnabled = new Boolean( props.getProperty( z[57], z[18] ).trim() );
+      Boolean consoleOutputEnabled = new Boolean( props.getProperty( strings[57], strings[18] ).trim() );
       destination.enableConsoleOutput( consoleOutputEnabled );
 
-      Boolean fileOutputEnabled = new Boolean( props.getProperty( z[58], z[72] ).trim() );
-      Boolean appendAccess = new Boolean( props.getProperty( z[78], z[79] ).trim() );
+      Boolean fileOutputEnabled = new Boolean( props.getProperty( strings[58], strings[72] ).trim() );
+      Boolean appendAccess = new Boolean( props.getProperty( strings[78], strings[79] ).trim() );
       destination.enableFileOutput( fileOutputEnabled, appendAccess );
 
-      Boolean infoLogged = new Boolean( props.getProperty( z[83], z[39] ).trim() );
+      Boolean infoLogged = new Boolean( props.getProperty( strings[83], strings[39] ).trim() );
       level.enableInfo( infoLogged );
 
-      Boolean fineLogged = new Boolean( props.getProperty( z[82], z[75] ).trim() );
+      Boolean fineLogged = new Boolean( props.getProperty( strings[82], strings[75] ).trim() );
       level.enableFine( fineLogged );
 
-      Boolean errorLogged = new Boolean( props.getProperty( z[76], z[48] ).trim() );
+      Boolean errorLogged = new Boolean( props.getProperty( strings[76], strings[48] ).trim() );
       level.enableError( errorLogged );
 
-      Boolean stackTraceLogged = new Boolean( props.getProperty( z[71], z[34] ).trim() );
+      Boolean stackTraceLogged = new Boolean( props.getProperty( strings[71], strings[34] ).trim() );
       level.enableStackTrace( stackTraceLogged );
 
-      String maxFileMByteStr = props.getProperty( z[60], "" ).trim();
+      String maxFileMByteStr = props.getProperty( strings[60], "" ).trim();
       if( maxFileMByteStr == null || maxFileMByteStr.length() == 0 )
       {
         maxFileMByteStr = "";
@@ -95,7 +95,7 @@ public class Trace
         maxFileMegabytes = 0;
       }
 
-      String maxFileCountStr = props.getProperty( z[30], "" ).trim();
+      String maxFileCountStr = props.getProperty( strings[30], "" ).trim();
       if( maxFileCountStr == null || maxFileCountStr.length() == 0 )
       {
         maxFileCountStr = "";
@@ -109,12 +109,12 @@ public class Trace
         maxFileCount = 0;
       }
 
-      Boolean assertEnabled = new Boolean( props.getProperty( z[84], z[17] ).trim() );
+      Boolean assertEnabled = new Boolean( props.getProperty( strings[84], strings[17] ).trim() );
       Assert.setEnabled( assertEnabled );
 
-      String formatString = props.getProperty( z[32], z[66] ).trim();
+      String formatString = props.getProperty( strings[32], strings[66] ).trim();
 
-      String contextWidthStr = props.getProperty( z[68], "" ).trim();
+      String contextWidthStr = props.getProperty( strings[68], "" ).trim();
       try
       {
         format.setContextWidth( Integer.parseInt( contextWidthStr ) );
@@ -123,44 +123,44 @@ public class Trace
       {
       }
 
-      if( formatString.indexOf( z[20] ) != -1 )
+      if( formatString.indexOf( strings[20] ) != -1 )
         format.enableDate( true );
       else
         format.enableDate( false );
 
-      if( formatString.indexOf( z[42] ) != -1 )
+      if( formatString.indexOf( strings[42] ) != -1 )
         format.enableTime( true );
       else
         format.enableTime( false );
 
-      if( formatString.indexOf( z[69] ) != -1 )
+      if( formatString.indexOf( strings[69] ) != -1 )
         format.enableThread( true );
       else
         format.enableThread( false );
 
-      if( formatString.indexOf( z[44] ) != -1 )
+      if( formatString.indexOf( strings[44] ) != -1 )
         format.enableContext( true );
       else
         format.enableContext( false );
 
       boolean filterEnabled = false;
       boolean filterIsExclusive = false;
-      String traceExclude = props.getProperty( z[29], z[77] ).trim();
-      if( traceExclude.equalsIgnoreCase( z[52] ) )
+      String traceExclude = props.getProperty( strings[29], strings[77] ).trim();
+      if( traceExclude.equalsIgnoreCase( strings[52] ) )
       {
         filterEnabled = true;
         filterIsExclusive = false;
       }
-      else if( traceExclude.equalsIgnoreCase( z[15] ) )
+      else if( traceExclude.equalsIgnoreCase( strings[15] ) )
       {
         filterEnabled = true;
         filterIsExclusive = true;
       }
       filter.enableFilter( filterEnabled, filterIsExclusive );
-      filter.setContextFilter( props.getProperty( z[37], "" ).trim() );
-      filter.setMessageFilter( props.getProperty( z[14], "" ).trim() );
+      filter.setContextFilter( props.getProperty( strings[37], "" ).trim() );
+      filter.setMessageFilter( props.getProperty( strings[14], "" ).trim() );
 
-      String streams = props.getProperty( z[19] );
+      String streams = props.getProperty( strings[19] );
       try
       {
         if( streams != null )
@@ -170,17 +170,17 @@ public class Trace
       }
       catch( PatternSyntaxException e )
       {
-        Trace.log( z[25] + e );
+        Trace.log( strings[25] + e );
       }
 
-      if( !(!consoleOutputEnabled.booleanValue() || consoleWriter != null) )
+      if( consoleOutputEnabled.booleanValue() && consoleWriter == null )
       {
         OutputStreamWriter osw = new OutputStreamWriter( System.out );
         BufferedWriter bw = new BufferedWriter( osw );
         consoleWriter = new PrintWriter( bw, true );
       }
 
-      if( !(!fileOutputEnabled.booleanValue() || fileWriter != null) )
+      if( fileOutputEnabled.booleanValue() && fileWriter == null )
       {
         try
         {
@@ -198,52 +198,52 @@ public class Trace
 
       if( dateFormat == null )
       {
-        dateFormat = new SimpleDateFormat( z[24], Locale.getDefault() );
+        dateFormat = new SimpleDateFormat( strings[24], Locale.getDefault() );
       }
 
       if( timeFormat == null )
       {
-        timeFormat = new SimpleDateFormat( z[64], Locale.getDefault() );
+        timeFormat = new SimpleDateFormat( strings[64], Locale.getDefault() );
       }
 
-      Trace.log( z[27] );
+      Trace.log( strings[27] );
       Date date = new Date();
 
-      Trace.log( z[21] + dateFormat.format( date ) );
-      Trace.log( z[70] );
-      Trace.log( z[46] );
-      Trace.log( z[16] );
-      Trace.log( z[40] + System.getProperty( z[67] ) );
-      Trace.log( z[54] + System.getProperty( z[35] ) );
-      Trace.log( z[73] + System.getProperty( z[62] ) );
-      Trace.log( z[45] + System.getProperty( z[47] ) );
-      Trace.log( z[59] + System.getProperty( z[65] ) );
+      Trace.log( strings[21] + dateFormat.format( date ) );
+      Trace.log( strings[70] );
+      Trace.log( strings[46] );
+      Trace.log( strings[16] );
+      Trace.log( strings[40] + System.getProperty( strings[67] ) );
+      Trace.log( strings[54] + System.getProperty( strings[35] ) );
+      Trace.log( strings[73] + System.getProperty( strings[62] ) );
+      Trace.log( strings[45] + System.getProperty( strings[47] ) );
+      Trace.log( strings[59] + System.getProperty( strings[65] ) );
       Trace.log( "" );
 
-      Trace.log( z[53] );
-      Trace.log( z[36] );
-      Trace.log( z[23] + consoleOutputEnabled );
-      Trace.log( z[74] + fileOutputEnabled );
-      Trace.log( z[49] + appendAccess );
-      Trace.log( z[61] + infoLogged );
-      Trace.log( z[43] + fineLogged );
-      Trace.log( z[80] + errorLogged );
-      Trace.log( z[22] + stackTraceLogged );
-      Trace.log( z[38] + maxFileMegabytes );
-      Trace.log( z[55] + maxFileCount );
-      Trace.log( z[81] + filter.isEnabled() );
+      Trace.log( strings[53] );
+      Trace.log( strings[36] );
+      Trace.log( strings[23] + consoleOutputEnabled );
+      Trace.log( strings[74] + fileOutputEnabled );
+      Trace.log( strings[49] + appendAccess );
+      Trace.log( strings[61] + infoLogged );
+      Trace.log( strings[43] + fineLogged );
+      Trace.log( strings[80] + errorLogged );
+      Trace.log( strings[22] + stackTraceLogged );
+      Trace.log( strings[38] + maxFileMegabytes );
+      Trace.log( strings[55] + maxFileCount );
+      Trace.log( strings[81] + filter.isEnabled() );
       if( filter.isEnabled() )
       {
-        String s = filter.isFilterExclusive() ? z[26] : z[51];
-        Trace.log( z[33] + s );
-        Trace.log( z[50] + filter.getContextFilter() );
-        Trace.log( z[85] + filter.getMessageFilter() );
+        String s = filter.isFilterExclusive() ? strings[26] : strings[51];
+        Trace.log( strings[33] + s );
+        Trace.log( strings[50] + filter.getContextFilter() );
+        Trace.log( strings[85] + filter.getMessageFilter() );
       }
-      Trace.log( z[63] + ((streamPattern == null) ? "" : streamPattern.pattern()) );
+      Trace.log( strings[63] + ((streamPattern == null) ? "" : streamPattern.pattern()) );
 
-      Trace.log( z[41] );
-      Trace.log( z[31] );
-      Trace.log( z[56] );
+      Trace.log( strings[41] );
+      Trace.log( strings[31] );
+      Trace.log( strings[56] );
 
     }
     catch( Exception e )
@@ -253,7 +253,7 @@ public class Trace
 
   public static void startLogging( Properties props )
   {
-    startLogging( logFileBase + z[3], props );
+    startLogging( logFileBase + strings[3], props );
   }
 
   public static String getFullStreamName( String name, Object streamKey )
@@ -289,18 +289,17 @@ public class Trace
     if( streamPattern == null )
       return false;
 
-    boolean streamMatch = streamPattern.matcher( streamNameFor( name, streamKey ) ).matches();
-    return streamMatch;
+    return streamPattern.matcher( streamNameFor( name, streamKey ) ).matches();
   }
 
   public static void stopLogging()
   {
     try
     {
-      Trace.log( z[0] );
+      Trace.log( strings[0] );
       Date date = new Date();
-      Trace.log( z[1] + dateFormat.format( date ) );
-      Trace.log( z[2] );
+      Trace.log( strings[1] + dateFormat.format( date ) );
+      Trace.log( strings[2] );
       Trace.log( "" );
 
       if( fileWriter != null )
@@ -358,7 +357,7 @@ public class Trace
           if( context.length() > contextWidth )
           {
             String head = context.substring( 0, contextWidth - 2 );
-            context = head + z[12];
+            context = head + strings[12];
           }
 
           while( context.length() < contextWidth )
@@ -366,14 +365,14 @@ public class Trace
         }
         entryString.append( "" );
         entryString.append( context );
-        entryString.append( z[13] );
+        entryString.append( strings[13] );
       }
       String stackString = "";
       if( isError )
       {
-        entryString.append( z[10] );
+        entryString.append( strings[10] );
         entryString.append( escapeNonPrintable( message.toUpperCase() ) );
-        entryString.append( z[4] );
+        entryString.append( strings[4] );
         if( level.isStackTraceEnabled() )
         {
           StringWriter sw = new StringWriter();
@@ -383,12 +382,12 @@ public class Trace
             t = new Throwable();
           }
           t.printStackTrace( printWriter );
-          stackString = z[8] + sw.toString() + z[5];
+          stackString = strings[8] + sw.toString() + strings[5];
         }
       }
       else
       {
-        entryString.append( z[6] );
+        entryString.append( strings[6] );
         entryString.append( escapeNonPrintable( message ) );
       }
       if( consoleWriter != null && destination.isConsoleOutputEnabled() )
@@ -418,14 +417,14 @@ public class Trace
             {
               if( fileIndex == maxFileCount )
               {
-                logFile = new File( logFileBase + z[9] );
+                logFile = new File( logFileBase + strings[9] );
                 fileIndex = 0;
               }
               else
               {
-                logFile = new File( logFileBase + fileIndex + z[7] );
+                logFile = new File( logFileBase + fileIndex + strings[7] );
               }
-              new RandomAccessFile( logFile, z[11] ).close();
+              new RandomAccessFile( logFile, strings[11] ).close();
               FileOutputStream fs = new FileOutputStream( logFile, false );
               BufferedOutputStream bs = new BufferedOutputStream( fs, 10 );
               fileWriter = new PrintWriter( bs, true );
@@ -580,7 +579,7 @@ public class Trace
     StringBuffer strBuffer = new StringBuffer();
     for( int i = 0; i < text.length(); i++ )
     {
-      int charValue = (int)text.charAt( i );
+      int charValue = text.charAt( i );
       if( charValue >= 32 && charValue < 127 )
       {
         strBuffer.append( text.charAt( i ) );
@@ -590,7 +589,7 @@ public class Trace
         String hexCode = Integer.toHexString( charValue );
         if( hexCode.length() == 1 )
           hexCode = "" + hexCode;
-        strBuffer.append( z[86] );
+        strBuffer.append( strings[86] );
         strBuffer.append( hexCode.toUpperCase() );
         strBuffer.append( "" );
       }
@@ -647,7 +646,7 @@ public class Trace
     return new String( xorChar ).intern();
   }
 
-  private static final String[] z = new String[] { decodeString( toXorChars( "" ) ),
+  private static final String[] strings = new String[] { decodeString( toXorChars( "" ) ),
       decodeString( toXorChars( "" ) ), decodeString( toXorChars( "" ) ), decodeString( toXorChars( "" ) ),
       decodeString( toXorChars( "" ) ), decodeString( toXorChars( "" ) ), decodeString( toXorChars( "" ) ),
       decodeString( toXorChars( "" ) ), decodeString( toXorChars( "" ) ), decodeString( toXorChars( "" ) ),
