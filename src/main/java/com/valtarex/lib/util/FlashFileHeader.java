@@ -165,8 +165,7 @@ public class FlashFileHeader
    {
 	   Trace.logInfo(stringTable[38], stringTable[36]);
 	   int headerLength = inputStream.available();
-	   String totalLengthStr = String.valueOf(headerLength);
-	   Trace.logInfo(stringTable[10], stringTable[12]+ totalLengthStr);
+	   Trace.logInfo(stringTable[10], stringTable[12]+ headerLength);
 	  
 	  productFamilyCode = -1;
 	  productOEMCode = -1;
@@ -192,14 +191,14 @@ public class FlashFileHeader
       createDateTime = bfdCreateFmt.parse(timestamp, new ParsePosition(0));
       
       Trace.logInfo(stringTable[30],stringTable[41]);
-      payloadOffset = readBigEndianInt(readBytes(152,4,headerBytes));
+      payloadOffset = readBigEndianInt(readBytes(payloadOffsetField, payloadOffsetLength, headerBytes));
       Trace.logInfo(stringTable[15],stringTable[13] + payloadOffset);
-      payloadLength = readBigEndianInt(readBytes(156,4,headerBytes));
+      payloadLength = readBigEndianInt(readBytes(payloadLengthField, payloadLengthLength, headerBytes));
       Trace.logInfo(stringTable[34],stringTable[14] + payloadLength);
       if (payloadOffset < 0 || payloadLength < 0 ||
-          (long)payloadOffset + (long)payloadLength > (long)headerLength)
+          (long)payloadOffset + payloadLength > headerLength)
       {
-    	  throw new java.io.StreamCorruptedException();
+    	  throw new StreamCorruptedException();
       }
       byte payload[] = new byte[payloadLength];
       if((payloadOffset+payloadLength)<=headerLength)
@@ -222,26 +221,21 @@ public class FlashFileHeader
 	      }
       }
       payloadOffset = 0;
-      byte payload1[]=headerBytes;
+      byte header[]=headerBytes;
       headerBytes=payload;
       
-      Integer typeCode = new Integer(0);
-      Integer dataLength= new Integer(0);
+      int typeCode = 0;
       int idxOffset = 0;
       // walk the type/length records of the payload
       while(idxOffset+5<payloadLength)
        {  
-    	  String idxString = "";
-    	  Integer idx = Integer.valueOf(idxOffset);
-    	  idxString = idx.toString();
-    	  Trace.logInfo(stringTable[20],stringTable[26]+idxString);
-    	  typeCode = Integer.valueOf(((payload[idxOffset] & 0x00FF)<<8)+(payload[idxOffset+1] & 0x00FF));
+    	  Trace.logInfo(stringTable[20],stringTable[26]+idxOffset);
+    	  typeCode = ((payload[idxOffset] & 0x00FF)<<8)+(payload[idxOffset+1] & 0x00FF);
     	  Trace.logInfo(stringTable[23],stringTable[24]+typeCode);
     	  int dataOffset = 2;
     	  if((typeCode!=1)&&(typeCode!=2))
     	  {
-    		  dataLength = new Integer(((payload[idxOffset+2] & 0x00FF)<<8)+((payload[idxOffset+3] & 0x00FF)+4));
-    		  dataOffset = dataLength;
+    		  dataOffset = ((payload[idxOffset+2] & 0x00FF)<<8)+((payload[idxOffset+3] & 0x00FF)+4);
     	  }
     	  Trace.logInfo(stringTable[16],stringTable[28]+dataOffset);
     	  if(typeCode == 1)
@@ -256,13 +250,11 @@ public class FlashFileHeader
     		  Trace.logInfo(stringTable[4],stringTable[9]);
     	  }
     	  idxOffset+=4+dataOffset;
-    	  String offsetStr= Integer.valueOf(idxOffset).toString();
-    	  String endOffsetStr= Integer.valueOf(idxOffset).toString();
-    	  Trace.logInfo(stringTable[29],stringTable[6]+ endOffsetStr+stringTable[11]+offsetStr);
+    	  Trace.logInfo(stringTable[29],stringTable[6]+ idxOffset+stringTable[11]+idxOffset);
       }
       if((productOEMCode != -1)&&(productFamilyCode != -1))
       {
-      	String fileName = toTrimmedString(readBytes(fileTypeOffset, fileTypeLength, payload1));
+      	String fileName = toTrimmedString(readBytes(fileTypeOffset, fileTypeLength, header));
       	System.out.println(stringTable[40]+fileName);
       	if((fileName.equalsIgnoreCase(""))||
       	   (fileName.equalsIgnoreCase(""))||
@@ -279,14 +271,14 @@ public class FlashFileHeader
       	else
       	{
       		Trace.logInfo(stringTable[33],stringTable[3]);
-      		throw new java.io.StreamCorruptedException();
+      		throw new StreamCorruptedException();
       	}
       	Trace.logInfo(stringTable[27],stringTable[21]+flashFileType);
       }
       else
       {	
       	  Trace.logInfo(stringTable[22],stringTable[8]+productOEMCode+stringTable[2]+productFamilyCode);
-    	  throw new java.io.StreamCorruptedException();
+    	  throw new StreamCorruptedException();
       }
    }
 
@@ -352,7 +344,7 @@ public class FlashFileHeader
       if (len > maxFieldLength)
       {
     	  Trace.logInfo(stringTable[50],stringTable[49]);
-    	  throw new java.io.StreamCorruptedException();
+    	  throw new StreamCorruptedException();
       }
       bytes = new byte[len];
       System.arraycopy(readBytes, offset, bytes, 0, len);
@@ -366,10 +358,10 @@ public class FlashFileHeader
    
    private int readBigEndianInt(byte[] buffer) throws IOException
    {
-      return ((((int)buffer[0] & 0xFF) << 24) +
-              (((int)buffer[1] & 0xFF) << 16) +
-              (((int)buffer[2] & 0xFF) << 8) +
-              ((int)buffer[3] & 0xFF));
+      return (((buffer[0] & 0xFF) << 24) +
+              ((buffer[1] & 0xFF) << 16) +
+              ((buffer[2] & 0xFF) << 8) +
+              (buffer[3] & 0xFF));
    }
    }
 /* end class FlashFileHeader */
