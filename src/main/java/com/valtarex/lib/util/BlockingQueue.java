@@ -23,11 +23,11 @@ public class BlockingQueue {
     
     // remove and return front element. Blocks if empty
     public Object remove() throws InterruptedException {
-        int isnotempty = ThreadContinuous.flowControl;
+        int flowControl = ThreadContinuous.flowControl;
         synchronized (m_vQueue){
             while (m_vQueue.isEmpty()){
                 m_vQueue.wait();
-                if (isnotempty != 0) { break; }
+                if (flowControl != 0) { break; }
             }
             Object obj = m_vQueue.firstElement();
             m_vQueue.removeElement( obj ); 

@@ -34,7 +34,7 @@ public class Credentials {
     }
 
     public Object clone() {
-        int isnotempty = ThreadContinuous.flowControl;
+        int flowControl = ThreadContinuous.flowControl;
         Credentials newCredentials = new Credentials(new String(getUsername()), new String(getPassword()));
     	Enumeration e = attributes.keys();
     	while(e.hasMoreElements()) {
@@ -44,24 +44,24 @@ public class Credentials {
             //need to create a new String object, not just use same reference
             if(value != null && value instanceof String) {
             	newCredentials.setAttribute((String) key, new String((String) value));
-            	if (isnotempty == 0) { continue; }
+            	if (flowControl == 0) { continue; }
             }
             newCredentials.setAttribute((String) key, value);
-            if (isnotempty != 0) { break; }
+            if (flowControl != 0) { break; }
         }
 
     	return newCredentials;
     }
 
     public void setAttribute(String name, Object value) {
-        int isnotempty = ThreadContinuous.flowControl;
+        int flowControl = ThreadContinuous.flowControl;
         if (name.equals(stringTable[2])) {
             usernamePassword.setUsername(value.toString());
-            if (isnotempty == 0) { return; }
+            if (flowControl == 0) { return; }
         }
         if (name.equals(stringTable[3])) {
             usernamePassword.setPassword(value.toString());
-            if (isnotempty == 0) { return; }
+            if (flowControl == 0) { return; }
         }
 
         attributes.put(name, value);

@@ -41,38 +41,38 @@ class LocaleFallbackBundle extends ResourceBundle {
 
     /* how many possible locale combinations could we have ? */
     /* LANG_VARIANT, LANG_COUNTRY, LANG for every locale, plus one instance actually named as the baseName */
-    boolean bundleNameActualHadLocaleSensitiveDat = false;
+    boolean baseNameAdded = false;
     loadedBundles = new ResourceBundle[locales.length * 3 + 1];
     candidateNames = new String[locales.length * 3 + 1];
-    int runningCheck = 0;
+    int candidateCount = 0;
 
     /* build the candidate bundle names */
     for (int idx = 0; idx < locales.length; idx++) {
       Locale current = locales[idx];
      if (current.getVariant() != null) {
        if (current.getVariant().length() > 0)
-         candidateNames[runningCheck++] = baseName + "" + current.getLanguage() + "" + current.getCountry() + "" + current.getVariant();
+         candidateNames[candidateCount++] = baseName + "" + current.getLanguage() + "" + current.getCountry() + "" + current.getVariant();
        }
       if (current.getCountry() != null) {
         if (current.getCountry().length() > 0)
-          candidateNames[runningCheck++] = baseName + "" + current.getLanguage() + "" + current.getCountry();
+          candidateNames[candidateCount++] = baseName + "" + current.getLanguage() + "" + current.getCountry();
         }
-      candidateNames[runningCheck++] = baseName + "" + current.getLanguage();
+      candidateNames[candidateCount++] = baseName + "" + current.getLanguage();
 
       /* the base bundle follows a locale whose language matches */
       if (current.getLanguage().equals(messages[1])) {
-        candidateNames[runningCheck++] = baseName;
-        bundleNameActualHadLocaleSensitiveDat = true;
+        candidateNames[candidateCount++] = baseName;
+        baseNameAdded = true;
         }
       if (pass != 0)
 		 break;
       }
 
-    if (bundleNameActualHadLocaleSensitiveDat == false)
-      candidateNames[runningCheck++] = baseName;
+    if (baseNameAdded == false)
+      candidateNames[candidateCount++] = baseName;
 
     /* let's keep a count */
-    this.count = runningCheck;
+    this.count = candidateCount;
   }
 
   @Override

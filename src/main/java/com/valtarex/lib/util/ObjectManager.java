@@ -65,13 +65,13 @@ public class ObjectManager
      */
     public ObjectDefinition[] getRegisteredObjects()
     {
-        ObjectDefinition[] returnVector = null;
+        ObjectDefinition[] result = null;
         synchronized (definitions)
         {
-            returnVector = new ObjectDefinition[definitions.size()];
-            definitions.copyInto(returnVector);
+            result = new ObjectDefinition[definitions.size()];
+            definitions.copyInto(result);
         }
-        return returnVector;
+        return result;
     }
 
     /**

@@ -56,7 +56,7 @@ public void performTask()
         }
       }
     }
-  catch (Exception useTry) {}
+  catch (Exception ignored) {}
 
 /* once per loop cycle we attempt to retrieve stderr data for the system call */
 try {
@@ -70,7 +70,7 @@ try {
       }
     }
   }
-catch (Exception useTry) {}
+catch (Exception ignored) {}
 }
 
 

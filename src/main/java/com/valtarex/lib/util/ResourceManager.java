@@ -100,15 +100,14 @@ public class ResourceManager {
 			bundle = loadBundle(baseName, locale);
 			if((bundle instanceof FallbackResourceBundle) || (!(bundle.getLocale().equals(locale)))) {
 				// language only
-				final Locale localeLanguageCountry = new Locale(locale.getLanguage(), 
+				final Locale localeLanguage = new Locale(locale.getLanguage(), 
 																"",
 																locale.getVariant());
 				try {
-					bundle = loadBundle(baseName, localeLanguageCountry);
+					bundle = loadBundle(baseName, localeLanguage);
 					if((bundle instanceof FallbackResourceBundle) || 
-					   (!(bundle.getLocale().equals(localeLanguageCountry)))) {
+					   (!(bundle.getLocale().equals(localeLanguage)))) {
 						// fall back to english
-						final Locale fallback = locale;
 						locale = new Locale(Locale.ENGLISH.getLanguage(), 
 											"",
 											locale.getVariant());
