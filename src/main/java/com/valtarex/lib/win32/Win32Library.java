@@ -91,7 +91,7 @@ public class Win32Library
       throw new ExceptionRequestFailed() ;
       }
 
-    int  returnVal ;
+    int  separatorIndex ;
     Rectangle  workArea ;
 
     try {
@@ -100,40 +100,38 @@ public class Win32Library
       String inputVal = GetDesktopWorkArea();
       Trace.logInfo(messages[22], messages[11] + inputVal);
 
-      returnVal = inputVal.indexOf("");
-      if (returnVal == -1)
+      separatorIndex = inputVal.indexOf("");
+      if (separatorIndex == -1)
         throw new ExceptionRequestFailed();
 
-      String oblivionPt1 = inputVal.substring(0, returnVal);
-      inputVal = inputVal.substring(returnVal + 1);
+      String leftText = inputVal.substring(0, separatorIndex);
+      inputVal = inputVal.substring(separatorIndex + 1);
 
-      Trace.logInfo(messages[24], messages[10] + oblivionPt1);
-      int workAreaLeft = Integer.parseInt(oblivionPt1);
+      Trace.logInfo(messages[24], messages[10] + leftText);
+      int workAreaLeft = Integer.parseInt(leftText);
 
-      returnVal = inputVal.indexOf("");
-      if (returnVal == -1)
+      separatorIndex = inputVal.indexOf("");
+      if (separatorIndex == -1)
         throw new ExceptionRequestFailed();
 
-      String oblivionPt2 = inputVal.substring(0, returnVal);
-      inputVal = inputVal.substring(returnVal + 1);
+      String topText = inputVal.substring(0, separatorIndex);
+      inputVal = inputVal.substring(separatorIndex + 1);
 
-      Trace.logInfo(messages[17], messages[12] + oblivionPt2);
-      int workAreaTop = Integer.parseInt(oblivionPt2);
+      Trace.logInfo(messages[17], messages[12] + topText);
+      int workAreaTop = Integer.parseInt(topText);
 
-      returnVal = inputVal.indexOf("");
-      if (returnVal == -1)
+      separatorIndex = inputVal.indexOf("");
+      if (separatorIndex == -1)
         throw new ExceptionRequestFailed();
 
-      String oblivionPt3 = inputVal.substring(0, returnVal);
-      inputVal = inputVal.substring(returnVal + 1);
+      String rightText = inputVal.substring(0, separatorIndex);
+      inputVal = inputVal.substring(separatorIndex + 1);
 
-      Trace.logInfo(messages[19], messages[23] + oblivionPt3);
-      int workAreaRight = Integer.parseInt(oblivionPt3);
+      Trace.logInfo(messages[19], messages[23] + rightText);
+      int workAreaRight = Integer.parseInt(rightText);
 
-      String oblivionPt4 = inputVal;
-
-      Trace.logInfo(messages[16], messages[9] + oblivionPt4);
-      int workAreaBottom = Integer.parseInt(oblivionPt4);
+      Trace.logInfo(messages[16], messages[9] + inputVal);
+      int workAreaBottom = Integer.parseInt(inputVal);
 
       workArea = new Rectangle(workAreaLeft, workAreaTop,	workAreaRight - workAreaLeft, workAreaBottom - workAreaTop);
       Trace.logInfo(messages[25], messages[13] + workArea.toString());
