@@ -62,7 +62,7 @@ public class BlockingQueue {
                 m_vQueue.removeElement( obj );
             }
             return obj;
-        }catch( java.lang.InterruptedException e ){
+        }catch( InterruptedException e ){
             Trace.logError( stringTable[6], stringTable[5] + e );
             throw new ExceptionNoValue();
         }catch( NoSuchElementException e ){
